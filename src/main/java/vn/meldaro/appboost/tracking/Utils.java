@@ -1,0 +1,224 @@
+package vn.meldaro.appboost.tracking;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Properties;
+import java.util.Set;
+
+import vn.meldaro.appboost.a.a;
+import vn.meldaro.appboost.a.b;
+
+public class Utils {
+	public static boolean isNetworkAvailable(Context context) {
+		Logger.d("AppBoost", "isNetworkAvailable " + context);
+		if (context
+				.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") != 0) {
+			return true; // cannot check without the permission
+		} else {
+			ConnectivityManager conn = (ConnectivityManager) context
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+			NetworkInfo activeNetworkInfo = conn.getActiveNetworkInfo();
+			if (activeNetworkInfo == null) {
+				return false; // mobile data off. no wifi
+			} else {
+				int i = activeNetworkInfo.getType();
+				if (i == ConnectivityManager.TYPE_WIFI
+						|| i == ConnectivityManager.TYPE_MOBILE)
+					return activeNetworkInfo.isConnected(); // only wifi or
+															// mobile data
+				else {
+					return false; // other network
+				}
+
+			}
+		}
+	}
+
+	public static boolean isEmpty(String string) {
+		boolean isEmpty = true;
+
+		try {
+			if (string == null || "".equals(string) || "null".equals(string)) {
+				isEmpty = true;
+			} else {
+				isEmpty = false;
+			}
+
+		} catch (Exception e) {
+		}
+
+		return isEmpty;
+	}
+
+	public static String[] loadProperties(Context mContext) {
+		Properties property = new Properties();
+		String pro[] = new String[3];
+		try {
+			InputStream stream = mContext.getAssets().open("appb.properties");
+
+			property.load(new InputStreamReader(stream, "UTF-8"));
+			pro[0] = property.getProperty(Const.SUB_CHANNEL);
+			pro[1] = property.getProperty("channel");
+			pro[2] = property.getProperty("campaign");
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return pro;
+	}
+
+	public static int trackingData(Context context, String url) {
+		int err = 0;
+
+		try {
+			a apiInstall = new a(url);
+			if (Const.API_EVENT.equals(url)) {
+				apiInstall.a(Const.EVENT_ID, Utils.getUUID());
+				apiInstall.a(Const.EVENT, "open");
+				apiInstall.a(Const.PACKAGE_NAME, context.getPackageName());
+			}else if (Const.TRACK.equals(url)) {
+				AdPreferences adPrefer = new AdPreferences(context);
+				System.out.println("referrer " + adPrefer.getReferrer());
+				apiInstall.a(Const.REFERRER, adPrefer.getReferrer());
+				apiInstall.a(Const.ADVERTISING_ID, adPrefer.getAdId());
+			}
+			String pro[] = loadProperties(context);
+			apiInstall.a(Const.SUB_CHANNEL, pro[0]);
+			apiInstall.a(Const.REFCODE, pro[1]);
+			apiInstall.a(Const.CAMPAIGN, pro[2]);
+			apiInstall.a(Const.IS_EMULATOR, String.valueOf(Utils.isRunningEmulator()));
+			Logger.w("getInfoads", "trackingData "+url);
+			b api = apiInstall.a();
+			Logger.d("ApiResponse", "getStatusCode ok");
+
+			err = api.a;
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return err;
+	}
+	
+	public static boolean isRunningEmulator() {  
+	    String fingerprint = Build.FINGERPRINT;  
+	    boolean isEmulator = false;  
+	    boolean fgprt = fingerprint.startsWith("generic") || fingerprint.startsWith("unknown") ||  
+	    		 Build.MANUFACTURER.contains("Genymotion");
+	    boolean model = Build.MODEL.contains("google_sdk") || Build.MODEL.contains("Emulator") ||  
+	    				Build.MODEL.contains("Android SDK built for x86");	    		 
+	    		 
+	    String qemu = System.getProperty("os.version");  
+  
+	    if(fgprt==true||model==true){
+	    	isEmulator = true;
+	    }else{
+	    	if (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic")) 
+	    		isEmulator = true;  
+            else if ("google_sdk".equals(Build.PRODUCT) || "sdk".equals(Build.PRODUCT) || "sdk_x86".equals(Build.PRODUCT) || "vbox86p".equals(Build.PRODUCT)) 
+            	isEmulator = true;
+	    		
+            else if (qemu != null && qemu.contains("x86")) 
+            	isEmulator = true;	    	         
+	    }
+  
+	    return isEmulator;  
+	}
+	
+	public static String getUUID() {
+		StringBuilder sb = new StringBuilder();
+		sb.append("35");
+		try {
+			sb.append(
+					"" + 
+					Build.BOARD.length() % 10 +
+					Build.BRAND.length() % 10 +
+					Build.CPU_ABI.length() % 10 + 
+					Build.DEVICE.length() % 10 +
+					Build.DISPLAY.length() % 10 + 
+					Build.HOST.length() % 10 +
+					Build.ID.length() % 10 + 
+					Build.MANUFACTURER.length() % 10 +
+					Build.MODEL.length() % 10 + 
+					Build.PRODUCT.length() % 10 +
+					Build.TAGS.length() % 10 + 
+					Build.TYPE.length() % 10 +
+					Build.USER.length() % 10
+					);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return sb.toString();
+	}
+
+	public static String dumpBundle(Bundle bundle) {
+		StringBuilder sb = new StringBuilder();
+		Set<String> keys = bundle.keySet();
+
+		if (keys != null) {
+			for (String key : keys) {
+				sb.append(bundle.get(key));
+			}
+			String res = "builder " + sb.toString();
+			return sb.toString();
+		} else {
+			return null;
+		}
+	}
+
+	public static String getAdvertiserID(Context context) {
+		String adId = "";
+		try {
+			AdvertisingIdClient.Info adIdinfo = AdvertisingIdClient
+					.getAdvertisingIdInfo(context);
+
+			// get google advertising id
+			adId = adIdinfo.getId();
+
+			// check if isLAT is enabled or disabled
+			boolean isLAT = adIdinfo.isLimitAdTrackingEnabled();
+
+		} catch (Exception e) {
+			Logger.i("AppBoost", "WARNING:Google Play services SDK  is missing.");
+		}
+
+		Logger.i("Utils", "getAdvertiserID " + adId);
+
+		return adId;
+
+	}
+	
+	public static String loadGoogle(String str){
+		String location = null;
+		try {
+			// follow redirects manually, keeping the last non-empty location
+			while(!isEmpty(str)){
+				URL uri = new URL(str);
+		        HttpURLConnection connection = (HttpURLConnection)uri.openConnection();
+		        connection.setInstanceFollowRedirects(false);
+		        String header = connection.getHeaderField("location");
+		        str = header;
+		        if(!isEmpty(header)){
+		        	location = header;
+		        }
+			}
+		        return location;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+				
+		return location;		
+	}
+}
