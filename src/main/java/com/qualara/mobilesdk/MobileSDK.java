@@ -1,0 +1,104 @@
+package com.qualara.mobilesdk;
+
+import android.content.Context;
+
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.qualara.mobilesdk.model.BaseResponseModel;
+import com.qualara.mobilesdk.model.MBZUserSession;
+import com.qualara.mobilesdk.params.ApiError;
+import com.qualara.mobilesdk.params.BaseParams;
+import com.qualara.mobilesdk.task.BaseTask;
+import com.qualara.mobilesdk.utils.CommonUtils;
+import com.qualara.mobilesdk.utils.PreferenceUtils;
+import com.mbzgame.mbzgamesdk.R;
+
+/** The game's entry to the SDK: one listener for the screens' callbacks, and the registration switches. */
+public class MobileSDK {
+
+	public interface MobileSDKListener {
+		void paymentError(String message);
+		void closePaymentScreen();
+		void registerSucess(MBZUserSession session);
+		void registerError(String message);
+	}
+
+	public interface OnGCMRegisterListener {
+		void onGCMRegisterSuccess(String regid);
+		void onGCMRegisterError(String error);
+	}
+
+	private static final MobileSDK instance = new MobileSDK();
+	private MobileSDKListener mListener;
+	private boolean mEnableMobileReg;
+	private boolean mEnableEmailReg;
+
+	public static MobileSDK getInstance() {
+		return instance;
+	}
+
+	public void setListener(MobileSDKListener listener) {
+		mListener = listener;
+	}
+
+	public boolean isEnableMobileReg() {
+		return mEnableMobileReg;
+	}
+
+	public void setEnableMobileReg(boolean enable) {
+		mEnableMobileReg = enable;
+	}
+
+	public boolean isEnableEmailReg() {
+		return mEnableEmailReg;
+	}
+
+	public void setEnableEmailReg(boolean enable) {
+		mEnableEmailReg = enable;
+	}
+
+	public void paymentError(String message) {
+		mListener.paymentError(message);
+	}
+
+	public void closePaymentScreen() {
+		mListener.closePaymentScreen();
+	}
+
+	public void registerSucess(Context context, MBZUserSession session) {
+		PreferenceUtils.saveLoginResponse(context, session);
+		mListener.registerSucess(session);
+	}
+
+	public void registerError(String message) {
+		mListener.registerError(message);
+	}
+
+	/** Sends the push registration id to the server under the stored login's token. */
+	public void doRegisterPushNotification(final Context context, String packageName, String type,
+			final OnGCMRegisterListener listener) {
+		final String regId = GoogleCloudMessaging.getInstance(context).register();
+		BaseParams params = new BaseParams(context);
+		params.put("regid", regId);
+		params.setPackageName(packageName);
+		params.put("type", type);
+		params.put("token", PreferenceUtils.getLoginResponse(context).getToken());
+		BaseTask<Object> task = new BaseTask<Object>(context, "push/register", BaseResponseModel.class,
+				new BaseTask.ResponseListener<Object>() {
+
+					@Override
+					public void onFinished(boolean isSuccess, int code, String message, Object data) {
+						if (isSuccess) {
+							listener.onGCMRegisterSuccess(regId);
+						} else {
+							listener.onGCMRegisterError(message);
+						}
+					}
+
+					@Override
+					public void onError(ApiError e) {
+						listener.onGCMRegisterError(context.getString(R.string.error_msg_cannot_connect_to_server));
+					}
+				}, null);
+		CommonUtils.executeAsyTask(task, params);
+	}
+}

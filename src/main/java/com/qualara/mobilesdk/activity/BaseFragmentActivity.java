@@ -1,0 +1,40 @@
+package com.qualara.mobilesdk.activity;
+
+import android.app.ProgressDialog;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.qualara.mobilesdk.MobileSDK;
+import com.qualara.mobilesdk.params.ApiError;
+import com.mbzgame.mbzgamesdk.R;
+
+/** The SDK's screens: errors show in the layout's error_message. */
+public class BaseFragmentActivity extends FragmentActivity {
+
+	protected MobileSDK mMobileSDK = MobileSDK.getInstance();
+	protected ProgressDialog mProgressDialog;
+
+	protected void showProgress(int messageId) {
+		mProgressDialog = ProgressDialog.show(this, null, getString(messageId));
+	}
+
+	protected void dismissProgresss() {
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+		}
+	}
+
+	protected void showErrorMessageOnLayout(String message, View focusView) {
+		TextView errorView = (TextView) findViewById(R.id.error_message);
+		errorView.setText(message);
+		errorView.setVisibility(View.VISIBLE);
+		if (focusView != null) {
+			focusView.requestFocus();
+		}
+	}
+
+	protected void handleApiError(ApiError e) {
+		showErrorMessageOnLayout(getString(R.string.error_msg_cannot_connect_to_server), null);
+	}
+}

@@ -1,0 +1,6 @@
+package com.qualara.mobilesdk.model;
+
+public class InAppBillingProductModel {
+	public String id;
+	public String name;
+}

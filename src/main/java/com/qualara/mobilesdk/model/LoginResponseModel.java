@@ -1,0 +1,4 @@
+package com.qualara.mobilesdk.model;
+
+public class LoginResponseModel extends BaseResponseModel<MBZUserSession> {
+}

@@ -1,0 +1,8 @@
+package com.qualara.mobilesdk.params;
+
+public class ApiError extends Exception {
+
+	public ApiError(Throwable cause) {
+		super(cause);
+	}
+}

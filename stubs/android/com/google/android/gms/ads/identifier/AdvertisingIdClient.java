@@ -1,0 +1,31 @@
+// Stand-in for Google Play services' advertising id, which cannot be had here: one random id per run.
+package com.google.android.gms.ads.identifier;
+
+import android.content.Context;
+
+import java.util.UUID;
+
+public class AdvertisingIdClient {
+
+	private static final Info INFO = new Info(UUID.randomUUID().toString());
+
+	public static class Info {
+		private final String mId;
+
+		Info(String id) {
+			mId = id;
+		}
+
+		public String getId() {
+			return mId;
+		}
+
+		public boolean isLimitAdTrackingEnabled() {
+			return false;
+		}
+	}
+
+	public static Info getAdvertisingIdInfo(Context context) {
+		return INFO;
+	}
+}
