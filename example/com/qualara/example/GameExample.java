@@ -49,7 +49,6 @@ public class GameExample extends GameHost {
 		((TextView) merge.findViewById(R.id.register_edt_account_name)).setText("hero");
 		((TextView) merge.findViewById(R.id.register_edt_pass)).setText("secret");
 		((TextView) merge.findViewById(R.id.register_edt_email)).setText("hero@mail.example");
-		print("Merge screen", merge);
 		merge.findViewById(R.id.register_btn_register).performClick();
 		waitFor(() -> server.last("/push/register") != null && server.last("/v1/install") != null);
 		print("Merge screen, finished " + merge.isFinishing(), merge);

@@ -17,10 +17,10 @@ public class StubServer {
 	/** Per game server: the payment methods open, card types, products and billing key. */
 	private static final JsonObject CONFIGS = new Gson().fromJson("""
 			{"1": {"card": {"show": true, "cardModels": [{"code": "VTT", "name": "Viettel"}, {"code": "VMS", "name": "Mobifone"}]},
-				   "IAP": {"show": true, "billing_key": "key-1", "billingProductModels": [{"id": "gem_100", "name": "100 gems"}]}},
-			 "2": {"card": {"show": false, "cardModels": []},
-				   "IAP": {"show": true, "billing_key": "key-2", "billingProductModels": [{"id": "gem_500", "name": "500 gems"}]}},
-			 "3": {"card": {"show": false}, "IAP": {"show": false}}}""", JsonObject.class);
+			  "IAP": {"show": true, "billing_key": "key-1", "billingProductModels": [{"id": "gem_100", "name": "100 gems"}]}},
+			"2": {"card": {"show": false, "cardModels": []},
+			  "IAP": {"show": true, "billing_key": "key-2", "billingProductModels": [{"id": "gem_500", "name": "500 gems"}]}},
+			"3": {"card": {"show": false}, "IAP": {"show": false}}}""", JsonObject.class);
 
 	/** Each request that arrived, as "path {field=value, ...}". */
 	public final List<String> received = new CopyOnWriteArrayList<String>();

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.*;
 
 import com.qualara.mobilesdk.activity.*;
+import com.qualara.mobilesdk.model.MBZUserSession;
 import com.qualara.stub.StubServer;
 
 import org.junit.*;
@@ -29,7 +30,8 @@ public abstract class GameHost {
 		server = new StubServer();
 		MobileSDK.getInstance().setListener((MobileSDK.MobileSDKListener) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] {MobileSDK.MobileSDKListener.class}, (proxy, method, args) -> {
-					calls.add(method.getName() + (args == null ? "" : " " + args[0]));
+					Object arg = args == null ? "" : args[0] instanceof MBZUserSession ? ((MBZUserSession) args[0]).username : args[0];
+					calls.add((method.getName() + " " + arg).trim());
 					return null;
 				}));
 	}

@@ -7,14 +7,10 @@ import java.util.UUID;
 
 public class AdvertisingIdClient {
 
-	private static final Info INFO = new Info(UUID.randomUUID().toString());
+	private static final Info INFO = new Info();
 
 	public static class Info {
-		private final String mId;
-
-		Info(String id) {
-			mId = id;
-		}
+		private final String mId = UUID.randomUUID().toString();
 
 		public String getId() {
 			return mId;
