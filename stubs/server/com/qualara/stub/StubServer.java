@@ -1,5 +1,5 @@
 // Stand-in for the SDK's server and the tracking server: state in memory, answers computed from the
-// request. It points the JVM's http proxy at itself, so the code's http://….example/ URLs reach it.
+// request. It points the JVM's http proxy at itself, so the code's http://...example/ URLs reach it.
 package com.qualara.stub;
 
 import com.google.gson.*;

@@ -3,13 +3,10 @@ package com.qualara.mobilesdk;
 import android.content.Context;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
-import com.qualara.mobilesdk.model.BaseResponseModel;
 import com.qualara.mobilesdk.model.MBZUserSession;
-import com.qualara.mobilesdk.params.ApiError;
-import com.qualara.mobilesdk.params.BaseParams;
-import com.qualara.mobilesdk.task.BaseTask;
-import com.qualara.mobilesdk.utils.CommonUtils;
-import com.qualara.mobilesdk.utils.PreferenceUtils;
+import com.qualara.mobilesdk.params.*;
+import com.qualara.mobilesdk.task.*;
+import com.qualara.mobilesdk.utils.*;
 import com.mbzgame.mbzgamesdk.R;
 
 /** The game's entry to the SDK: one listener for the screens' callbacks, and the registration switches. */
@@ -77,28 +74,27 @@ public class MobileSDK {
 	public void doRegisterPushNotification(final Context context, String packageName, String type,
 			final OnGCMRegisterListener listener) {
 		final String regId = GoogleCloudMessaging.getInstance(context).register();
-		BaseParams params = new BaseParams(context);
-		params.put("regid", regId);
+		RegisterPushParams params = new RegisterPushParams(context);
+		params.setRegId(regId);
 		params.setPackageName(packageName);
-		params.put("type", type);
-		params.put("token", PreferenceUtils.getLoginResponse(context).getToken());
-		BaseTask<Object> task = new BaseTask<Object>(context, "push/register", BaseResponseModel.class,
-				new BaseTask.ResponseListener<Object>() {
+		params.setType(type);
+		params.setToken(PreferenceUtils.getLoginResponse(context).getToken());
+		RegisterPushTask task = new RegisterPushTask(context, new BaseTask.ResponseListener<Object>() {
 
-					@Override
-					public void onFinished(boolean isSuccess, int code, String message, Object data) {
-						if (isSuccess) {
-							listener.onGCMRegisterSuccess(regId);
-						} else {
-							listener.onGCMRegisterError(message);
-						}
-					}
+			@Override
+			public void onFinished(boolean isSuccess, int code, String message, Object data) {
+				if (isSuccess) {
+					listener.onGCMRegisterSuccess(regId);
+				} else {
+					listener.onGCMRegisterError(message);
+				}
+			}
 
-					@Override
-					public void onError(ApiError e) {
-						listener.onGCMRegisterError(context.getString(R.string.error_msg_cannot_connect_to_server));
-					}
-				}, null);
+			@Override
+			public void onError(ApiError e) {
+				listener.onGCMRegisterError(context.getString(R.string.error_msg_cannot_connect_to_server));
+			}
+		});
 		CommonUtils.executeAsyTask(task, params);
 	}
 }

@@ -3,8 +3,7 @@
 package com.android.vending.billing;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 
 public class IabHelper {
 

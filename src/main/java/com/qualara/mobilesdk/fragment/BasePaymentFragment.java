@@ -4,8 +4,7 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.qualara.mobilesdk.MobileSDK;
-import com.qualara.mobilesdk.params.ApiError;
-import com.qualara.mobilesdk.params.GetPaymentConfigParams;
+import com.qualara.mobilesdk.params.*;
 import com.qualara.mobilesdk.task.BaseTask;
 import com.mbzgame.mbzgamesdk.R;
 
@@ -25,8 +24,7 @@ abstract class BasePaymentFragment extends Fragment implements BaseTask.Response
 		mReferralTransaction = referralTransaction;
 	}
 
-	protected GetPaymentConfigParams forCharacter() {
-		GetPaymentConfigParams params = new GetPaymentConfigParams(getActivity());
+	protected <P extends GetPaymentConfigParams> P forCharacter(P params) {
 		params.setGameserverid(mGameServerId);
 		params.setCharacterid(mCharacterID);
 		params.setCharacterlevel(mCharacterLevel);

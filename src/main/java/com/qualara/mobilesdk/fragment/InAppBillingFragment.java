@@ -1,18 +1,13 @@
 package com.qualara.mobilesdk.fragment;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.android.vending.billing.IabHelper;
-import com.qualara.mobilesdk.model.BaseResponseModel;
 import com.qualara.mobilesdk.model.InAppBillingProductModel;
-import com.qualara.mobilesdk.params.GetPaymentConfigParams;
-import com.qualara.mobilesdk.task.BaseTask;
+import com.qualara.mobilesdk.params.InAppPurchaseParams;
+import com.qualara.mobilesdk.task.InAppPurchaseTask;
 import com.qualara.mobilesdk.utils.CommonUtils;
 import com.mbzgame.mbzgamesdk.R;
 
@@ -70,10 +65,9 @@ public class InAppBillingFragment extends BasePaymentFragment implements IabHelp
 			onFinished(false, 0, result.message, null);
 			return;
 		}
-		GetPaymentConfigParams params = forCharacter();
+		InAppPurchaseParams params = forCharacter(new InAppPurchaseParams(getActivity()));
 		params.setPackageName(mPackageName);
-		params.put("productid", purchase.sku);
-		CommonUtils.executeAsyTask(new BaseTask<Object>(getActivity(), "payment/iap", BaseResponseModel.class, this, null),
-				params);
+		params.setProductId(purchase.sku);
+		CommonUtils.executeAsyTask(new InAppPurchaseTask(getActivity(), this), params);
 	}
 }

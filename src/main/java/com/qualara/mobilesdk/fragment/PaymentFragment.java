@@ -1,18 +1,12 @@
 package com.qualara.mobilesdk.fragment;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
-import com.qualara.mobilesdk.model.BaseResponseModel;
 import com.qualara.mobilesdk.model.PayCardModel;
-import com.qualara.mobilesdk.params.GetPaymentConfigParams;
-import com.qualara.mobilesdk.task.BaseTask;
+import com.qualara.mobilesdk.params.PayCardParams;
+import com.qualara.mobilesdk.task.PayCardTask;
 import com.qualara.mobilesdk.utils.CommonUtils;
 import com.mbzgame.mbzgamesdk.R;
 
@@ -47,13 +41,12 @@ public class PaymentFragment extends BasePaymentFragment {
 
 			@Override
 			public void onClick(View v) {
-				GetPaymentConfigParams params = forCharacter();
+				PayCardParams params = forCharacter(new PayCardParams(getActivity()));
 				int checked = cardTypes.getCheckedRadioButtonId();
-				params.put("cardtype", checked > 0 ? mPayCardModels.get(checked - 1).code : "");
-				params.put("serial", serial.getText().toString());
-				params.put("pin", pin.getText().toString());
-				CommonUtils.executeAsyTask(new BaseTask<Object>(getActivity(), "payment/card", BaseResponseModel.class,
-						PaymentFragment.this, null), params);
+				params.setCardType(checked > 0 ? mPayCardModels.get(checked - 1).code : "");
+				params.setSerial(serial.getText().toString());
+				params.setPin(pin.getText().toString());
+				CommonUtils.executeAsyTask(new PayCardTask(getActivity(), PaymentFragment.this), params);
 			}
 		});
 		return view;

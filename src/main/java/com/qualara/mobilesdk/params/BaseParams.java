@@ -4,8 +4,7 @@ import android.content.Context;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 /** A request's form fields; null ones are not sent. */
 public class BaseParams {
@@ -20,7 +19,7 @@ public class BaseParams {
 		put("package_name", packageName);
 	}
 
-	public void put(String name, String value) {
+	protected void put(String name, String value) {
 		mFields.put(name, value);
 	}
 

@@ -6,14 +6,10 @@ import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 import com.qualara.mobilesdk.model.BaseResponseModel;
-import com.qualara.mobilesdk.params.ApiError;
-import com.qualara.mobilesdk.params.BaseParams;
+import com.qualara.mobilesdk.params.*;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.io.*;
+import java.net.*;
 
 /** POSTs the params to an endpoint and parses the answer; the caller dismisses its progress dialog. */
 public class BaseTask<T> extends AsyncTask<BaseParams, Void, BaseResponseModel<T>> {

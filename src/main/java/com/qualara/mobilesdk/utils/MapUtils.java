@@ -2,8 +2,7 @@ package com.qualara.mobilesdk.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
+import android.location.*;
 
 public class MapUtils {
 

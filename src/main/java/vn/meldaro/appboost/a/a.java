@@ -1,10 +1,7 @@
 package vn.meldaro.appboost.a;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.io.*;
+import java.net.*;
 
 /** A tracking request: a(name, value) adds a form field, a() POSTs them. */
 public class a {
