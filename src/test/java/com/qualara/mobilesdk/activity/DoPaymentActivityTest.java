@@ -66,37 +66,47 @@ public class DoPaymentActivityTest extends GameHost {
 		assertEquals("[paymentError Unknown game server., paymentError " + cannotConnect + "]", calls.toString());
 	}
 
-	@Test
-	public void paysWithACard() throws Exception {
+	private void payWithCard(String pin) throws InterruptedException {
 		open("1");
 		ViewGroup cardTypes = (ViewGroup) activity.findViewById(R.id.payment_card_types);
 		assertEquals(2, cardTypes.getChildCount());
 		((RadioButton) cardTypes.getChildAt(0)).setChecked(true);
 		((TextView) activity.findViewById(R.id.payment_edt_serial)).setText("1234");
+		((TextView) activity.findViewById(R.id.payment_edt_pin)).setText(pin);
 		activity.findViewById(R.id.payment_btn_pay).performClick();
-		see(activity, R.id.payment_message, "Card serial and PIN are required.");
-		assertEquals("[paymentError Card serial and PIN are required.]", calls.toString());
+	}
 
-		((TextView) activity.findViewById(R.id.payment_edt_pin)).setText("5678");
-		activity.findViewById(R.id.payment_btn_pay).performClick();
+	@Test
+	public void paysWithACard() throws Exception {
+		payWithCard("5678");
 		see(activity, R.id.payment_message, "Viettel card 1234 accepted.");
 		assertTrue(server.last("/payment/card").endsWith("cardtype=VTT, serial=1234, pin=5678}"));
 	}
 
-	private void buy(View product) {
-		product.performClick();
+	@Test
+	public void refusesACardWithoutPin() throws Exception {
+		payWithCard("");
+		see(activity, R.id.payment_message, "Card serial and PIN are required.");
+		assertEquals("[paymentError Card serial and PIN are required.]", calls.toString());
+	}
+
+	private void buy() throws InterruptedException {
+		open("2");
+		((ViewGroup) activity.findViewById(R.id.in_app_billing_products)).getChildAt(0).performClick();
 		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, 0, null);
 	}
 
 	@Test
-	public void paysInAppOnlyWhenPaid() throws Exception {
-		open("2");
-		View product = ((ViewGroup) activity.findViewById(R.id.in_app_billing_products)).getChildAt(0);
-		buy(product);
+	public void anUnpaidPurchaseIsReported() throws Exception {
+		buy();
 		see(activity, R.id.in_app_billing_message, "The purchase was not paid.");
 		assertEquals("[paymentError The purchase was not paid.]", calls.toString());
+	}
+
+	@Test
+	public void aPaidPurchaseIsCredited() throws Exception {
 		IabHelper.payNextPurchase();
-		buy(product);
+		buy();
 		see(activity, R.id.in_app_billing_message, "500 gems credited to character hero-7.");
 		assertTrue(server.last("/payment/iap").contains(
 				"gameserverid=2, characterid=hero-7, characterlevel=12, transactionid=tx-1, productid=gem_500"));
