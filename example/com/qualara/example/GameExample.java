@@ -17,14 +17,15 @@ import org.robolectric.*;
 
 import vn.meldaro.appboost.tracking.AppBoostTracking;
 
-/** A game using the SDK against the stand-in server; GameHost sets its listener. It only prints. */
+/** A game playing the SDK against the stand-in server; it only prints. */
 @RunWith(RobolectricTestRunner.class)
 public class GameExample extends GameHost {
 
 	private static String shown(View view) {
 		String texts = view instanceof TextView ? " [" + ((TextView) view).getText() + "]" : "";
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			texts += ((ViewGroup) view).getChildAt(i).isShown() ? shown(((ViewGroup) view).getChildAt(i)) : "";
+			View child = ((ViewGroup) view).getChildAt(i);
+			texts += child.isShown() ? shown(child) : "";
 		}
 		return texts;
 	}
@@ -39,7 +40,6 @@ public class GameExample extends GameHost {
 		AppBoostTracking.getInstance().trackingFirstLaunch(game);
 		AppBoostTracking.getInstance().trackingOpen(game);
 		PreferenceUtils.saveLoginResponse(game, new Gson().fromJson("{token: '" + server.login("guest") + "'}", MBZUserSession.class));
-		MobileSDK.getInstance().setEnableEmailReg(true);
 
 		DoPaymentActivity payment = Robolectric.buildActivity(DoPaymentActivity.class, payment("1")).setup().get();
 		waitFor(() -> payment.findViewById(R.id.payment_btn_pay) != null);
@@ -48,9 +48,8 @@ public class GameExample extends GameHost {
 		MergeAccountActivity merge = Robolectric.buildActivity(MergeAccountActivity.class).setup().get();
 		((TextView) merge.findViewById(R.id.register_edt_account_name)).setText("hero");
 		((TextView) merge.findViewById(R.id.register_edt_pass)).setText("secret");
-		((TextView) merge.findViewById(R.id.register_edt_email)).setText("hero@mail.example");
 		merge.findViewById(R.id.register_btn_register).performClick();
-		waitFor(() -> server.last("/push/register") != null && server.last("/v1/install") != null);
+		waitFor(() -> server.last("/push/register") != null && server.last("https /v1/install") != null);
 		print("Merge screen, finished " + merge.isFinishing(), merge);
 		System.out.println("The stand-in server received:\n  " + String.join("\n  ", server.received));
 	}

@@ -1,5 +1,5 @@
 // Stand-in for the SDK's server and the tracking server: state in memory, answers computed from the
-// request. It points the JVM's http proxy at itself, so the code's http://...example/ URLs reach it.
+// request. It is the JVM's http and https proxy, so the code's ...example/ URLs reach it.
 package com.qualara.stub;
 
 import com.google.gson.*;
@@ -7,14 +7,15 @@ import com.sun.net.httpserver.*;
 
 import java.io.*;
 import java.net.*;
-import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.*;
 
+import javax.net.ssl.*;
+
 public class StubServer {
 
-	/** Per game server: the payment methods open, card types, products and billing key. */
+	/** Per game server: payment methods, card types, products and billing key. */
 	private static final JsonObject CONFIGS = new Gson().fromJson("""
 			{"1": {"card": {"show": true, "cardModels": [{"code": "VTT", "name": "Viettel"}, {"code": "VMS", "name": "Mobifone"}]},
 			  "IAP": {"show": true, "billing_key": "key-1", "billingProductModels": [{"id": "gem_100", "name": "100 gems"}]}},
@@ -22,20 +23,52 @@ public class StubServer {
 			  "IAP": {"show": true, "billing_key": "key-2", "billingProductModels": [{"id": "gem_500", "name": "500 gems"}]}},
 			"3": {"card": {"show": false}, "IAP": {"show": false}}}""", JsonObject.class);
 
-	/** Each request that arrived, as "path {field=value, ...}". */
-	public final List<String> received = new CopyOnWriteArrayList<String>();
-	private final Map<String, String> accounts = new HashMap<String, String>(); // token -> account name
+	/** Each request that arrived, as "[https ]path {field=value, ...}". */
+	public final List<String> received = new CopyOnWriteArrayList<>();
+	private final Map<String, String> accounts = new HashMap<>(); // token -> account name
 	private final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+	private final ServerSocket tunnels = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
 
-	public StubServer() throws IOException {
+	public StubServer() throws Exception {
 		server.createContext("/", this::handle);
 		server.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(tunnels.getLocalPort()));
+		for (String store : new String[] {"javax.net.ssl.keyStore", "javax.net.ssl.trustStore"}) {
+			System.setProperty(store, "stubs/server/stub.p12");
+			System.setProperty(store + "Password", "stubpass");
+		}
+		SSLSocketFactory tls = SSLContext.getDefault().getSocketFactory();
+		new Thread(() -> {
+			try { // the https proxy: it answers CONNECT, speaks TLS and hands the requests on to the server
+				while (true) {
+					Socket client = tunnels.accept(), target = new Socket("127.0.0.1", server.getAddress().getPort());
+					client.getInputStream().read(new byte[4096]); // CONNECT comes whole, then waits for the answer
+					client.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".getBytes());
+					SSLSocket secure = (SSLSocket) tls.createSocket(client, null, 0, true);
+					secure.setUseClientMode(false);
+					pipe(secure.getInputStream(), target);
+					pipe(target.getInputStream(), secure);
+				}
+			} catch (IOException e) {
+			}
+		}).start();
 	}
 
-	public void stop() {
+	private static void pipe(InputStream from, Socket to) {
+		new Thread(() -> {
+			try (to) {
+				from.transferTo(to.getOutputStream());
+			} catch (IOException e) {
+			}
+		}).start();
+	}
+
+	public void stop() throws IOException {
 		server.stop(0);
+		tunnels.close();
 	}
 
 	public String login(String accountName) {
@@ -54,14 +87,14 @@ public class StubServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
-		Map<String, String> form = new LinkedHashMap<String, String>();
-		for (String field : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+		Map<String, String> form = new LinkedHashMap<>();
+		for (String field : new String(exchange.getRequestBody().readAllBytes(), "UTF-8").split("&")) {
 			String[] pair = field.split("=", 2);
 			if (pair.length == 2) {
 				form.put(URLDecoder.decode(pair[0], "UTF-8"), URLDecoder.decode(pair[1], "UTF-8"));
 			}
 		}
-		received.add(path + " " + form);
+		received.add((exchange.getRequestURI().isAbsolute() ? "" : "https ") + path + " " + form); // http comes proxied
 		byte[] body = new byte[0];
 		if (path.startsWith("/r/")) { // a redirect chain: /r/N sends on to /r/N-1, /r/0 ends it
 			int hops = Integer.parseInt(path.substring(3));
@@ -70,7 +103,7 @@ public class StubServer {
 			}
 			exchange.sendResponseHeaders(hops > 0 ? 302 : 200, -1);
 		} else {
-			body = answer(path, form).toString().getBytes(StandardCharsets.UTF_8);
+			body = answer(path, form).toString().getBytes("UTF-8");
 			exchange.sendResponseHeaders(200, body.length);
 		}
 		exchange.getResponseBody().write(body);

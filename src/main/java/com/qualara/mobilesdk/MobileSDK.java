@@ -9,7 +9,6 @@ import com.qualara.mobilesdk.task.*;
 import com.qualara.mobilesdk.utils.*;
 import com.mbzgame.mbzgamesdk.R;
 
-/** The game's entry to the SDK: one listener for the screens' callbacks, and the registration switches. */
 public class MobileSDK {
 
 	public interface MobileSDKListener {
@@ -70,7 +69,6 @@ public class MobileSDK {
 		mListener.registerError(message);
 	}
 
-	/** Sends the push registration id to the server under the stored login's token. */
 	public void doRegisterPushNotification(final Context context, String packageName, String type,
 			final OnGCMRegisterListener listener) {
 		final String regId = GoogleCloudMessaging.getInstance(context).register();

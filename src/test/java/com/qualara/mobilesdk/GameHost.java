@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 public abstract class GameHost {
 
 	protected StubServer server;
-	protected final List<String> calls = new ArrayList<String>();
+	protected final List<String> calls = new ArrayList<>();
 
 	@Before
 	public void startServer() throws Exception {
@@ -37,7 +37,7 @@ public abstract class GameHost {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
 	}
 

@@ -1,5 +1,4 @@
-// Stand-in for Google Play's in-app billing helper, which cannot be had here. Every purchase ends
-// unpaid; only a test's own call to payNextPurchase() makes the next one paid.
+// Stand-in for Play's in-app billing helper: purchases end unpaid; a test's own payNextPurchase() pays one.
 package com.android.vending.billing;
 
 import android.app.Activity;
@@ -34,7 +33,6 @@ public class IabHelper {
 	private String mSku;
 	private OnIabPurchaseFinishedListener mListener;
 
-	/** For tests only: the next purchase that finishes is paid. */
 	public static void payNextPurchase() {
 		sNextPurchasePaid = true;
 	}
@@ -56,12 +54,9 @@ public class IabHelper {
 		}
 		OnIabPurchaseFinishedListener listener = mListener;
 		mListener = null;
-		if (sNextPurchasePaid) {
-			sNextPurchasePaid = false;
-			listener.onIabPurchaseFinished(new Result(true, "Paid."), new Purchase(mSku));
-		} else {
-			listener.onIabPurchaseFinished(new Result(false, "The purchase was not paid."), null);
-		}
+		boolean paid = sNextPurchasePaid;
+		sNextPurchasePaid = false;
+		listener.onIabPurchaseFinished(new Result(paid, paid ? "Paid." : "The purchase was not paid."), new Purchase(mSku));
 		return true;
 	}
 }

@@ -9,7 +9,6 @@ import com.qualara.mobilesdk.MobileSDK;
 import com.qualara.mobilesdk.params.ApiError;
 import com.mbzgame.mbzgamesdk.R;
 
-/** The SDK's screens: errors show in the layout's error_message. */
 public class BaseFragmentActivity extends FragmentActivity {
 
 	protected MobileSDK mMobileSDK = MobileSDK.getInstance();

@@ -7,10 +7,9 @@ import android.widget.EditText;
 
 import com.mbzgame.mbzgamesdk.R;
 
-/** The registration form; mobile and email show when the SDK enables them. A subclass sends it. */
+/** The registration form, which a subclass sends. */
 public abstract class RegisterActivity extends BaseFragmentActivity {
 
-	/** Boolean extra: started from the login screen, which expects a result. */
 	public static final String EXTRA_START_FROM_LOGIN = "START_FROM_LOGIN";
 
 	protected EditText mEdtAccountName;

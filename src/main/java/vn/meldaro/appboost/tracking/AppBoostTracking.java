@@ -21,13 +21,13 @@ public class AppBoostTracking {
 
         Logger.w(TAG, "firstlaunch " + adPrefer.getFirstLaunch());
         if (Utils.isNetworkAvailable(context) && !adPrefer.getFirstLaunch() && !Utils.isRunningEmulator()) {
-            if (Utils.isEmpty(adPrefer.getAdId())) {
-                Thread thread = new Thread(new LoadData(context, TrackAction.NONE));
-                thread.start();
-            }
             ScheduledExecutorService scheduler = Executors
                     .newSingleThreadScheduledExecutor();
+            if (Utils.isEmpty(adPrefer.getAdId())) {
+                scheduler.execute(new LoadData(context, TrackAction.NONE)); // the install waits for it
+            }
             scheduler.schedule(new LoadData(context, TrackAction.TRACK_INSTALL), TIME, TimeUnit.MILLISECONDS);
+            scheduler.shutdown();
 
         }
     }

@@ -1,8 +1,8 @@
 package vn.meldaro.appboost.tracking;
 
 public interface Const {
-	String TRACK = "http://api.tracking-service.example/v1/install";
-	String API_EVENT = "http://api.tracking-service.example/v1/events";
+	String TRACK = "https://api.tracking-service.example/v1/install";
+	String API_EVENT = "https://api.tracking-service.example/v1/events";
 	String SUB_CHANNEL = "sub_channel";
 	String REFCODE = "refcode";
 	String CAMPAIGN = "campaign_id";

@@ -15,7 +15,7 @@ public class ReferrerReceiver extends BroadcastReceiver {
 		if (inteBundle != null) {
 			AdPreferences adPrefer = new AdPreferences(context);
 			Log.w("ReferReceiver", "referrer "+inteBundle.getString("referrer"));
-			adPrefer.setReferrer(Utils.dumpBundle(inteBundle));
+			adPrefer.setReferrer(inteBundle.getString("referrer"));
 		}
 
 	}

@@ -65,9 +65,7 @@ public class Utils {
 	public static String[] loadProperties(Context mContext) {
 		Properties property = new Properties();
 		String pro[] = new String[3];
-		try {
-			InputStream stream = mContext.getAssets().open("appb.properties");
-
+		try (InputStream stream = mContext.getAssets().open("appb.properties")) {
 			property.load(new InputStreamReader(stream, "UTF-8"));
 			pro[0] = property.getProperty(Const.SUB_CHANNEL);
 			pro[1] = property.getProperty("channel");
@@ -209,6 +207,7 @@ public class Utils {
 		        HttpURLConnection connection = (HttpURLConnection)uri.openConnection();
 		        connection.setInstanceFollowRedirects(false);
 		        String header = connection.getHeaderField("location");
+		        connection.disconnect();
 		        str = header;
 		        if(!isEmpty(header)){
 		        	location = header;

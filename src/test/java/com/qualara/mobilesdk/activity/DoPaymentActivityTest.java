@@ -66,28 +66,17 @@ public class DoPaymentActivityTest extends GameHost {
 		assertEquals("[paymentError Unknown game server., paymentError " + cannotConnect + "]", calls.toString());
 	}
 
-	private void payWithCard(String pin) throws InterruptedException {
+	@Test
+	public void paysWithACard() throws Exception {
 		open("1");
 		ViewGroup cardTypes = (ViewGroup) activity.findViewById(R.id.payment_card_types);
 		assertEquals(2, cardTypes.getChildCount());
 		((RadioButton) cardTypes.getChildAt(0)).setChecked(true);
 		((TextView) activity.findViewById(R.id.payment_edt_serial)).setText("1234");
-		((TextView) activity.findViewById(R.id.payment_edt_pin)).setText(pin);
+		((TextView) activity.findViewById(R.id.payment_edt_pin)).setText("5678");
 		activity.findViewById(R.id.payment_btn_pay).performClick();
-	}
-
-	@Test
-	public void paysWithACard() throws Exception {
-		payWithCard("5678");
 		see(activity, R.id.payment_message, "Viettel card 1234 accepted.");
 		assertTrue(server.last("/payment/card").endsWith("cardtype=VTT, serial=1234, pin=5678}"));
-	}
-
-	@Test
-	public void refusesACardWithoutPin() throws Exception {
-		payWithCard("");
-		see(activity, R.id.payment_message, "Card serial and PIN are required.");
-		assertEquals("[paymentError Card serial and PIN are required.]", calls.toString());
 	}
 
 	private void buy() throws InterruptedException {

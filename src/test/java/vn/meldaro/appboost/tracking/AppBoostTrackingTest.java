@@ -23,7 +23,7 @@ public class AppBoostTrackingTest extends GameHost {
 		AppBoostTracking.getInstance().trackingFirstLaunch(activity);
 		waitFor(preferences::getFirstLaunch);
 		assertTrue(preferences.getFirstLaunch());
-		assertEquals("/v1/install {ref=utm_source=ads, advertising_id=" + preferences.getAdId()
+		assertEquals("https /v1/install {ref=utm_source=ads, advertising_id=" + preferences.getAdId()
 				+ ", sub_channel=sdk, refcode=mbzgame, campaign_id=launch, is_emulator=false}", server.received.get(0));
 
 		AppBoostTracking.getInstance().trackingFirstLaunch(activity);
@@ -35,13 +35,13 @@ public class AppBoostTrackingTest extends GameHost {
 	public void sendsOpensForThirtyDays() throws Exception {
 		AppBoostTracking.getInstance().trackingOpen(activity);
 		waitFor(() -> !server.received.isEmpty());
-		assertTrue(server.last("/v1/events").contains("event=open, package_name=" + activity.getPackageName()));
+		assertTrue(server.last("https /v1/events").contains("event=open, package_name=" + activity.getPackageName()));
 
 		server.received.clear();
 		preferences.setTimeOut(System.currentTimeMillis() - 31 * Const.DAYVALUE);
 		AppBoostTracking.getInstance().trackingOpen(activity);
 		Thread.sleep(1000);
-		assertNull(server.last("/v1/events"));
+		assertNull(server.last("https /v1/events"));
 	}
 
 	@Test

@@ -1,4 +1,4 @@
-// Stand-in for Google Cloud Messaging, which cannot be had here: a random registration id for the run.
+// Stand-in for Google Cloud Messaging: one random registration id per run.
 package com.google.android.gms.gcm;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' advertising id, which cannot be had here: one random id per run.
+// Stand-in for Play services' advertising id: one random id per run.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
