@@ -25,7 +25,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	protected void showErrorMessageOnLayout(String message, View focusView) {
-		TextView errorView = (TextView) findViewById(R.id.error_message);
+		TextView errorView = findViewById(R.id.error_message);
 		errorView.setText(message);
 		errorView.setVisibility(View.VISIBLE);
 		if (focusView != null) {

@@ -65,8 +65,8 @@ public class DoPaymentActivity extends BaseFragmentActivity {
 
         setContentView(R.layout.activity_do_payment);
 
-        mPrepaidTab = (TextView) findViewById(R.id.do_payment_btn_paycard_tab);
-        mCreditPayTab = (TextView) findViewById(R.id.do_payment_btn_app_billing_tab);
+        mPrepaidTab = findViewById(R.id.do_payment_btn_paycard_tab);
+        mCreditPayTab = findViewById(R.id.do_payment_btn_app_billing_tab);
 
         mPrepaidTab.setOnClickListener(new View.OnClickListener() {
 

@@ -26,10 +26,10 @@ public abstract class RegisterActivity extends BaseFragmentActivity {
 		setContentView(R.layout.activity_register);
 		mIsStartFromLogin = getIntent().getBooleanExtra(EXTRA_START_FROM_LOGIN, false);
 
-		mEdtAccountName = (EditText) findViewById(R.id.register_edt_account_name);
-		mEdtPass = (EditText) findViewById(R.id.register_edt_pass);
-		mEdtMobile = (EditText) findViewById(R.id.register_edt_mobile);
-		mEdtEmail = (EditText) findViewById(R.id.register_edt_email);
+		mEdtAccountName = findViewById(R.id.register_edt_account_name);
+		mEdtPass = findViewById(R.id.register_edt_pass);
+		mEdtMobile = findViewById(R.id.register_edt_mobile);
+		mEdtEmail = findViewById(R.id.register_edt_email);
 		mBtnGoToLogin = findViewById(R.id.register_btn_go_to_login);
 		mEdtMobile.setVisibility(mMobileSDK.isEnableMobileReg() ? View.VISIBLE : View.GONE);
 		mEdtEmail.setVisibility(mMobileSDK.isEnableEmailReg() ? View.VISIBLE : View.GONE);

@@ -37,9 +37,9 @@ public class InAppBillingFragment extends BasePaymentFragment implements IabHelp
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_in_app_billing, container, false);
-		mMessageView = (TextView) view.findViewById(R.id.in_app_billing_message);
+		mMessageView = view.findViewById(R.id.in_app_billing_message);
 		mHelper = new IabHelper(getActivity(), mBillingKey);
-		LinearLayout productsView = (LinearLayout) view.findViewById(R.id.in_app_billing_products);
+		LinearLayout productsView = view.findViewById(R.id.in_app_billing_products);
 		for (final InAppBillingProductModel product : mProducts) {
 			Button button = new Button(getActivity());
 			button.setText(product.name);

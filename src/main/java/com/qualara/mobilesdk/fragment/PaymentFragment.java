@@ -25,8 +25,8 @@ public class PaymentFragment extends BasePaymentFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_payment, container, false);
-		mMessageView = (TextView) view.findViewById(R.id.payment_message);
-		final RadioGroup cardTypes = (RadioGroup) view.findViewById(R.id.payment_card_types);
+		mMessageView = view.findViewById(R.id.payment_message);
+		final RadioGroup cardTypes = view.findViewById(R.id.payment_card_types);
 		// A card type's button id is its index plus one, as ids must be positive.
 		for (int i = 0; i < mPayCardModels.size(); i++) {
 			RadioButton button = new RadioButton(getActivity());
@@ -34,8 +34,8 @@ public class PaymentFragment extends BasePaymentFragment {
 			button.setText(mPayCardModels.get(i).name);
 			cardTypes.addView(button);
 		}
-		final EditText serial = (EditText) view.findViewById(R.id.payment_edt_serial);
-		final EditText pin = (EditText) view.findViewById(R.id.payment_edt_pin);
+		final EditText serial = view.findViewById(R.id.payment_edt_serial);
+		final EditText pin = view.findViewById(R.id.payment_edt_pin);
 
 		view.findViewById(R.id.payment_btn_pay).setOnClickListener(new View.OnClickListener() {
 

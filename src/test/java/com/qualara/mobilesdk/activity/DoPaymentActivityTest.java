@@ -36,7 +36,7 @@ public class DoPaymentActivityTest extends GameHost {
 		open("1");
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.do_payment_tab_view).getVisibility());
 		assertTrue(content() instanceof PaymentFragment);
-		TextView billingTab = (TextView) activity.findViewById(R.id.do_payment_btn_app_billing_tab);
+		TextView billingTab = activity.findViewById(R.id.do_payment_btn_app_billing_tab);
 		assertEquals(Color.RED, ((TextView) activity.findViewById(R.id.do_payment_btn_paycard_tab)).getCurrentTextColor());
 		billingTab.performClick();
 		waitFor(() -> content() instanceof InAppBillingFragment);
@@ -69,7 +69,7 @@ public class DoPaymentActivityTest extends GameHost {
 	@Test
 	public void paysWithACard() throws Exception {
 		open("1");
-		ViewGroup cardTypes = (ViewGroup) activity.findViewById(R.id.payment_card_types);
+		ViewGroup cardTypes = activity.findViewById(R.id.payment_card_types);
 		assertEquals(2, cardTypes.getChildCount());
 		((RadioButton) cardTypes.getChildAt(0)).setChecked(true);
 		((TextView) activity.findViewById(R.id.payment_edt_serial)).setText("1234");
