@@ -14,7 +14,7 @@ public class MobileSDK {
 	public interface MobileSDKListener {
 		void paymentError(String message);
 		void closePaymentScreen();
-		void registerSucess(MBZUserSession session);
+		void registerSuccess(MBZUserSession session);
 		void registerError(String message);
 	}
 
@@ -60,9 +60,9 @@ public class MobileSDK {
 		mListener.closePaymentScreen();
 	}
 
-	public void registerSucess(Context context, MBZUserSession session) {
+	public void registerSuccess(Context context, MBZUserSession session) {
 		PreferenceUtils.saveLoginResponse(context, session);
-		mListener.registerSucess(session);
+		mListener.registerSuccess(session);
 	}
 
 	public void registerError(String message) {

@@ -18,7 +18,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		mProgressDialog = ProgressDialog.show(this, null, getString(messageId));
 	}
 
-	protected void dismissProgresss() {
+	protected void dismissProgress() {
 		if (mProgressDialog != null) {
 			mProgressDialog.dismiss();
 		}

@@ -46,14 +46,14 @@ public class DoPaymentActivity extends BaseFragmentActivity {
     private String referralTransaction;
     private String inAppBillingKey;
     private int productResourceId;
-    private int GRAY_COLOR;
+    private int mGrayColor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Color for the inactive tab label; the active one is red.
-        GRAY_COLOR = getResources().getColor(android.R.color.darker_gray);
+        mGrayColor = getResources().getColor(android.R.color.darker_gray);
 
         characterID = getIntent().getStringExtra("PAYMENT_CHARACTER_ID");
         gameServerId = getIntent().getStringExtra("GAME_SERVER_ID");
@@ -105,7 +105,7 @@ public class DoPaymentActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onFinished(boolean isSuccess, int code, String message, PaymentConfigDataModel data) {
-                        dismissProgresss();
+                        dismissProgress();
                         if (isSuccess) {
                             // The tab bar is only useful when both methods are offered, so it is
                             // hidden otherwise.
@@ -137,7 +137,7 @@ public class DoPaymentActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onError(ApiError e) {
-                        dismissProgresss();
+                        dismissProgress();
                         handleApiError(e);
                         mMobileSDK.paymentError(getString(R.string.error_msg_cannot_connect_to_server));
                     }
@@ -168,7 +168,7 @@ public class DoPaymentActivity extends BaseFragmentActivity {
                 tr.remove(mDoPaycardFragment);
                 mMobileSDK.closePaymentScreen();
             }
-            mPrepaidTab.setTextColor(GRAY_COLOR);
+            mPrepaidTab.setTextColor(mGrayColor);
             mCreditPayTab.setTextColor(Color.RED);
 
             // A new fragment is built on every switch; state from an earlier visit is not kept.
@@ -189,7 +189,7 @@ public class DoPaymentActivity extends BaseFragmentActivity {
                 mMobileSDK.closePaymentScreen();
             }
             mPrepaidTab.setTextColor(Color.RED);
-            mCreditPayTab.setTextColor(GRAY_COLOR);
+            mCreditPayTab.setTextColor(mGrayColor);
 
             // Built from the card list received in the config response.
             mDoPaycardFragment = new PaymentFragment(mPayCardModels, "", "", "", "");

@@ -75,7 +75,7 @@ public class MergeAccountActivity extends RegisterActivity {
                         // Callbacks that arrive after the activity is destroyed are ignored, so no
                         // dialog or layout is touched.
                         if (!mIsDestroy) {
-                            dismissProgresss();
+                            dismissProgress();
                             if (isSuccess) {
                                 // The caller gets RESULT_OK only when this screen was started from
                                 // login.
@@ -95,7 +95,7 @@ public class MergeAccountActivity extends RegisterActivity {
                                             }
                                         });
 
-                                mMobileSDK.registerSucess(getApplicationContext(), result);
+                                mMobileSDK.registerSuccess(getApplicationContext(), result);
                             } else {
                                 showErrorMessageOnLayout(message, null);
                                 mMobileSDK.registerError(message);
@@ -106,7 +106,7 @@ public class MergeAccountActivity extends RegisterActivity {
                     @Override
                     public void onError(ApiError e) {
                         if (!mIsDestroy) {
-                            dismissProgresss();
+                            dismissProgress();
                             handleApiError(e);
                             mMobileSDK.registerError(getString(R.string.error_msg_cannot_connect_to_server));
                         }

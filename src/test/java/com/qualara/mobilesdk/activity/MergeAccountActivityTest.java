@@ -57,7 +57,7 @@ public class MergeAccountActivityTest extends GameHost {
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertTrue(server.last("/account/merge").endsWith("{package_name=com.mbzgame.mbzgamesdk, latitude=21.5, longitude=105.25,"
 				+ " username=hero, rawpass=secret, token=" + token + ", mobile=84 912, email=hero@mail.example}"));
-		assertEquals("[registerSucess hero]", calls.toString());
+		assertEquals("[registerSuccess hero]", calls.toString());
 		assertEquals("hero", PreferenceUtils.getLoginResponse(app).username);
 		assertTrue(server.last("/push/register").matches(".*regid=gcm-.*, type=1, token=" + token + "}"));
 	}
