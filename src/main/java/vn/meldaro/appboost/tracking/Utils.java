@@ -16,8 +16,8 @@ import java.net.URL;
 import java.util.Properties;
 import java.util.Set;
 
-import vn.meldaro.appboost.a.a;
-import vn.meldaro.appboost.a.b;
+import vn.meldaro.appboost.a.ApiRequest;
+import vn.meldaro.appboost.a.ApiResponse;
 
 public class Utils {
 	public static boolean isNetworkAvailable(Context context) {
@@ -78,36 +78,36 @@ public class Utils {
 	}
 
 	public static int trackingData(Context context, String url) {
-		int err = 0;
+		int status = 0;
 
 		try {
-			a apiInstall = new a(url);
+			ApiRequest request = new ApiRequest(url);
 			if (Const.API_EVENT.equals(url)) {
-				apiInstall.a(Const.EVENT_ID, Utils.getUUID());
-				apiInstall.a(Const.EVENT, "open");
-				apiInstall.a(Const.PACKAGE_NAME, context.getPackageName());
+				request.addField(Const.EVENT_ID, Utils.getUUID());
+				request.addField(Const.EVENT, "open");
+				request.addField(Const.PACKAGE_NAME, context.getPackageName());
 			}else if (Const.TRACK.equals(url)) {
 				AdPreferences adPrefer = new AdPreferences(context);
 				System.out.println("referrer " + adPrefer.getReferrer());
-				apiInstall.a(Const.REFERRER, adPrefer.getReferrer());
-				apiInstall.a(Const.ADVERTISING_ID, adPrefer.getAdId());
+				request.addField(Const.REFERRER, adPrefer.getReferrer());
+				request.addField(Const.ADVERTISING_ID, adPrefer.getAdId());
 			}
 			String pro[] = loadProperties(context);
-			apiInstall.a(Const.SUB_CHANNEL, pro[0]);
-			apiInstall.a(Const.REFCODE, pro[1]);
-			apiInstall.a(Const.CAMPAIGN, pro[2]);
-			apiInstall.a(Const.IS_EMULATOR, String.valueOf(Utils.isRunningEmulator()));
+			request.addField(Const.SUB_CHANNEL, pro[0]);
+			request.addField(Const.REFCODE, pro[1]);
+			request.addField(Const.CAMPAIGN, pro[2]);
+			request.addField(Const.IS_EMULATOR, String.valueOf(Utils.isRunningEmulator()));
 			Logger.w("getInfoads", "trackingData "+url);
-			b api = apiInstall.a();
+			ApiResponse response = request.post();
 			Logger.d("ApiResponse", "getStatusCode ok");
 
-			err = api.a;
+			status = response.statusCode;
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return err;
+		return status;
 	}
 	
 	public static boolean isRunningEmulator() {  

@@ -1,0 +1,5 @@
+package vn.meldaro.appboost.a;
+
+public class ApiResponse {
+	public int statusCode;
+}
