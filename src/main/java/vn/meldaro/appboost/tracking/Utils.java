@@ -169,7 +169,6 @@ public class Utils {
 			for (String key : keys) {
 				sb.append(bundle.get(key));
 			}
-			String res = "builder " + sb.toString();
 			return sb.toString();
 		} else {
 			return null;
@@ -184,10 +183,6 @@ public class Utils {
 
 			// get google advertising id
 			adId = adIdinfo.getId();
-
-			// check if isLAT is enabled or disabled
-			boolean isLAT = adIdinfo.isLimitAdTrackingEnabled();
-
 		} catch (Exception e) {
 			Logger.i("AppBoost", "WARNING:Google Play services SDK  is missing.");
 		}
