@@ -50,8 +50,8 @@ public class AdPreferences {
 		return sharedPreferences.getString(AD_ID, null);
 	}
 	
-	public void setAdId(String str) {
-		editor.putString(AD_ID, str);
+	public void setAdId(String adId) {
+		editor.putString(AD_ID, adId);
 		editor.commit();
 	}
 }

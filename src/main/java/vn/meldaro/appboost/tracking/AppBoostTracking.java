@@ -10,7 +10,7 @@ public class AppBoostTracking {
 
     private static AppBoostTracking instance = new AppBoostTracking();
     private static final String TAG = AppBoostTracking.class.getName();
-    private static final long TIME = 5000;
+    private static final long INSTALL_DELAY = 5000;
 
     public static AppBoostTracking getInstance() {
         return instance;
@@ -26,7 +26,7 @@ public class AppBoostTracking {
             if (Utils.isEmpty(adPrefer.getAdId())) {
                 scheduler.execute(new LoadData(context, TrackAction.NONE)); // the install waits for it
             }
-            scheduler.schedule(new LoadData(context, TrackAction.TRACK_INSTALL), TIME, TimeUnit.MILLISECONDS);
+            scheduler.schedule(new LoadData(context, TrackAction.TRACK_INSTALL), INSTALL_DELAY, TimeUnit.MILLISECONDS);
             scheduler.shutdown();
 
         }

@@ -10,12 +10,12 @@ public class ReferrerReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Bundle inteBundle = intent.getExtras();
-		System.out.println("ReferrerReceiver onReceive " + inteBundle);
-		if (inteBundle != null) {
+		Bundle extras = intent.getExtras();
+		System.out.println("ReferrerReceiver onReceive " + extras);
+		if (extras != null) {
 			AdPreferences adPrefer = new AdPreferences(context);
-			Log.w("ReferReceiver", "referrer "+inteBundle.getString("referrer"));
-			adPrefer.setReferrer(inteBundle.getString("referrer"));
+			Log.w("ReferReceiver", "referrer "+extras.getString("referrer"));
+			adPrefer.setReferrer(extras.getString("referrer"));
 		}
 
 	}

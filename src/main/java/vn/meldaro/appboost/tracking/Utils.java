@@ -33,9 +33,9 @@ public class Utils {
 			if (activeNetworkInfo == null) {
 				return false; // mobile data off. no wifi
 			} else {
-				int i = activeNetworkInfo.getType();
-				if (i == ConnectivityManager.TYPE_WIFI
-						|| i == ConnectivityManager.TYPE_MOBILE)
+				int type = activeNetworkInfo.getType();
+				if (type == ConnectivityManager.TYPE_WIFI
+						|| type == ConnectivityManager.TYPE_MOBILE)
 					return activeNetworkInfo.isConnected(); // only wifi or
 															// mobile data
 				else {
@@ -62,10 +62,10 @@ public class Utils {
 		return isEmpty;
 	}
 
-	public static String[] loadProperties(Context mContext) {
+	public static String[] loadProperties(Context context) {
 		Properties property = new Properties();
 		String pro[] = new String[3];
-		try (InputStream stream = mContext.getAssets().open("appb.properties")) {
+		try (InputStream stream = context.getAssets().open("appb.properties")) {
 			property.load(new InputStreamReader(stream, "UTF-8"));
 			pro[0] = property.getProperty(Const.SUB_CHANNEL);
 			pro[1] = property.getProperty("channel");
@@ -113,14 +113,14 @@ public class Utils {
 	public static boolean isRunningEmulator() {  
 	    String fingerprint = Build.FINGERPRINT;  
 	    boolean isEmulator = false;  
-	    boolean fgprt = fingerprint.startsWith("generic") || fingerprint.startsWith("unknown") ||  
+	    boolean fingerprintMatch = fingerprint.startsWith("generic") || fingerprint.startsWith("unknown") ||  
 	    		 Build.MANUFACTURER.contains("Genymotion");
-	    boolean model = Build.MODEL.contains("google_sdk") || Build.MODEL.contains("Emulator") ||  
+	    boolean modelMatch = Build.MODEL.contains("google_sdk") || Build.MODEL.contains("Emulator") ||  
 	    				Build.MODEL.contains("Android SDK built for x86");	    		 
 	    		 
-	    String qemu = System.getProperty("os.version");  
+	    String osVersion = System.getProperty("os.version");  
   
-	    if(fgprt==true||model==true){
+	    if(fingerprintMatch==true||modelMatch==true){
 	    	isEmulator = true;
 	    }else{
 	    	if (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic")) 
@@ -128,7 +128,7 @@ public class Utils {
             else if ("google_sdk".equals(Build.PRODUCT) || "sdk".equals(Build.PRODUCT) || "sdk_x86".equals(Build.PRODUCT) || "vbox86p".equals(Build.PRODUCT)) 
             	isEmulator = true;
 	    		
-            else if (qemu != null && qemu.contains("x86")) 
+            else if (osVersion != null && osVersion.contains("x86")) 
             	isEmulator = true;	    	         
 	    }
   
@@ -178,11 +178,11 @@ public class Utils {
 	public static String getAdvertiserID(Context context) {
 		String adId = "";
 		try {
-			AdvertisingIdClient.Info adIdinfo = AdvertisingIdClient
+			AdvertisingIdClient.Info adIdInfo = AdvertisingIdClient
 					.getAdvertisingIdInfo(context);
 
 			// get google advertising id
-			adId = adIdinfo.getId();
+			adId = adIdInfo.getId();
 		} catch (Exception e) {
 			Logger.i("AppBoost", "WARNING:Google Play services SDK  is missing.");
 		}
@@ -193,17 +193,17 @@ public class Utils {
 
 	}
 	
-	public static String loadGoogle(String str){
+	public static String loadGoogle(String url){
 		String location = null;
 		try {
 			// follow redirects manually, keeping the last non-empty location
-			while(!isEmpty(str)){
-				URL uri = new URL(str);
+			while(!isEmpty(url)){
+				URL uri = new URL(url);
 		        HttpURLConnection connection = (HttpURLConnection)uri.openConnection();
 		        connection.setInstanceFollowRedirects(false);
 		        String header = connection.getHeaderField("location");
 		        connection.disconnect();
-		        str = header;
+		        url = header;
 		        if(!isEmpty(header)){
 		        	location = header;
 		        }
