@@ -2,6 +2,7 @@ package vn.meldaro.appboost.tracking;
 
 import android.app.Activity;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -62,7 +63,7 @@ public class AppBoostTracking {
                 case TRACK_INSTALL:
                     int install = Utils.trackingData(activity, Const.TRACK);
                     Logger.w("TAG", "trackingInstall " + install);
-                    if (install == 200) {
+                    if (install == HttpURLConnection.HTTP_OK) {
                         adPrefer.setFirstLaunch(true);
                     }
                     break;

@@ -1,6 +1,7 @@
 package vn.meldaro.appboost.tracking;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -23,7 +24,7 @@ public class Utils {
 	public static boolean isNetworkAvailable(Context context) {
 		Logger.d("AppBoost", "isNetworkAvailable " + context);
 		if (context
-				.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") != 0) {
+				.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") != PackageManager.PERMISSION_GRANTED) {
 			return true; // cannot check without the permission
 		} else {
 			ConnectivityManager conn = (ConnectivityManager) context
